@@ -23,7 +23,7 @@ public class FSCQGameAA extends Cocos2dxActivity {
 			case 10001:
 				Log.e("check", "--------->restart");
 
-				activityRunner.startActivity(null);
+				activityRunner.startActivity(activityRunner.getIntent());
 				activityRunner.finish();
 				break;
 			}
