@@ -60,8 +60,8 @@ public class FSCQGameAATest {
 		helper.downjoy_login();
 	}
 
-	private static List<String> game() {
-		return ShadowLog.getLogsForTag("testlua").stream().map(l -> l.msg).collect(Collectors.toList());
+	private static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
 	}
 
 	private static void assertAlert() {
@@ -77,8 +77,7 @@ public class FSCQGameAATest {
 		assertSame(activity, FSCQGameAA.rtnActivity());
 		assertSame(helper, DownjoyHelper.getInstance());
 		DownjoyHelper.Test();
-		List<String> logs = ShadowLog.getLogsForTag("Test").stream().map(l -> l.msg).collect(Collectors.toList());
-		assertEquals(List.of("DOWNJOYHELPER INIT SUCCESS!", "LF JDK TEST SUCCESS!"), logs);
+		assertEquals(List.of("DOWNJOYHELPER INIT SUCCESS!", "LF JDK TEST SUCCESS!"), logs("Test"));
 	}
 
 	@Test
@@ -94,7 +93,7 @@ public class FSCQGameAATest {
 		helper.downjoy_login();
 		assertAlert();
 		signIn();
-		assertEquals(List.of("loginSuccess 42 alice Al t0k"), game());
+		assertEquals(List.of("loginSuccess 42 alice Al t0k"), logs("testlua"));
 	}
 
 	@Test
@@ -103,7 +102,7 @@ public class FSCQGameAATest {
 		assertAlert();
 		signIn();
 		helper.downjoy_logout();
-		assertEquals("exchangeScreen 2", game().get(1));
+		assertEquals("exchangeScreen 2", logs("testlua").get(1));
 	}
 
 	@Test
@@ -112,10 +111,10 @@ public class FSCQGameAATest {
 		assertAlert();
 		signIn();
 		helper.downjoy_memberCenter();
-		assertEquals(1, game().size());
+		assertEquals(1, logs("testlua").size());
 		Downjoy.account = account("43");
 		helper.downjoy_memberCenter();
-		assertEquals("exchangeScreen 2", game().get(1));
+		assertEquals("exchangeScreen 2", logs("testlua").get(1));
 	}
 
 	@Test
@@ -131,7 +130,7 @@ public class FSCQGameAATest {
 		assertAlert();
 		signIn();
 		helper.downjoy_getInfo();
-		assertEquals("getInfoSuccess", game().get(1));
+		assertEquals("getInfoSuccess", logs("testlua").get(1));
 	}
 
 	@Test
@@ -167,6 +166,6 @@ public class FSCQGameAATest {
 		controller = Robolectric.buildActivity(FSCQGameAA.class).setup();
 		((DownjoyHelper) DownjoyHelper.getInstance()).downjoy_getInfo();
 		assertAlert();
-		assertEquals(1, game().size());
+		assertEquals(1, logs("testlua").size());
 	}
 }
