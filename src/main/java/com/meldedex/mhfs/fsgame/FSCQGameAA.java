@@ -1,5 +1,6 @@
 package com.meldedex.mhfs.fsgame;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,13 @@ public class FSCQGameAA extends Cocos2dxActivity {
 				Uri.parse(url_address));
 		intent1.setClassName("com.android.browser",
 				"com.android.browser.BrowserActivity");
-		startActivity(intent1);
+		try {
+			startActivity(intent1);
+		} catch (ActivityNotFoundException e) {
+			// no stock browser: let the system pick one
+			intent1.setComponent(null);
+			startActivity(intent1);
+		}
 	}
 
 	public void restartGameCocos2d() {
@@ -100,7 +107,10 @@ public class FSCQGameAA extends Cocos2dxActivity {
 	@Override
     public void onDestroy() {
             super.onDestroy();
-            downjoyHelper.downjoy_destroy();
+            // a restarted instance is created before this one is destroyed and keeps the SDK
+            if (activityRunner == this) {
+                downjoyHelper.downjoy_destroy();
+            }
     }
 	
     public Cocos2dxGLSurfaceView onCreateGLSurfaceView() {

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -140,6 +143,14 @@ public class FSCQGameAATest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://example.com/news", intent.getDataString());
 		assertEquals("com.android.browser.BrowserActivity", intent.getComponent().getClassName());
+		// no stock browser: another one opens it
+		shadowOf(activity.getApplication()).checkActivities(true);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "org.other.browser";
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://x/")), browser);
+		activity.openTargetUrl("http://x/");
+		assertNull(shadowOf(activity).getNextStartedActivity().getComponent());
 	}
 
 	@Test
@@ -156,7 +167,14 @@ public class FSCQGameAATest {
 		FSCQGameAA.mHandler.sendEmptyMessage(10001);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
-		assertEquals(FSCQGameAA.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(FSCQGameAA.class.getName(), intent.getComponent().getClassName());
+		// the new instance starts before the old one is destroyed, and keeps the SDK
+		ActivityController<FSCQGameAA> old = controller;
+		controller = Robolectric.buildActivity(FSCQGameAA.class, intent).setup();
+		old.pause().stop().destroy();
+		signIn();
+		assertEquals(1, logs("testlua").size());
 	}
 
 	@Test
