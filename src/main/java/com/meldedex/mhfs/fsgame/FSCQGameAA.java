@@ -60,16 +60,16 @@ public class FSCQGameAA extends Cocos2dxActivity {
 
 	public void openTargetUrl(String url_address) {
 
-		Intent intent1 = new Intent(Intent.ACTION_VIEW,
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(url_address));
-		intent1.setClassName("com.android.browser",
+		intent.setClassName("com.android.browser",
 				"com.android.browser.BrowserActivity");
 		try {
-			startActivity(intent1);
+			startActivity(intent);
 		} catch (ActivityNotFoundException e) {
 			// no stock browser: let the system pick one
-			intent1.setComponent(null);
-			startActivity(intent1);
+			intent.setComponent(null);
+			startActivity(intent);
 		}
 	}
 
