@@ -66,7 +66,6 @@ public class DownjoyHelper{
 					
 			@Override
 			public void onLoginError(DownjoyError error) {
-				int errorCode = error.getMErrorCode();
 				String errorMsg = error.getMErrorMessage();
 					
 				Util.alert(context, errorMsg);
@@ -117,7 +116,6 @@ public class DownjoyHelper{
 					
 			@Override
 			public void onLogoutError(DownjoyError error) {
-				int errorCode = error.getMErrorCode();
 				String errorMsg = error.getMErrorMessage();
 				Util.alert(context, errorMsg);
 			}
@@ -154,7 +152,6 @@ public class DownjoyHelper{
 							
 				@Override
 				public void onMemberCenterError(DownjoyError error) {
-					int errorCode = error.getMErrorCode();
 					String errorMsg = error.getMErrorMessage();
 					Util.alert(context, errorMsg);
 				}
@@ -180,7 +177,6 @@ public class DownjoyHelper{
 					
 				@Override
 				public void onPaymentError(DownjoyError error, String extInfo) {
-					int errorCode = error.getMErrorCode();
 					String errorMsg = error.getMErrorMessage();
 					Util.alert(context, errorMsg);
 				}
@@ -223,7 +219,6 @@ public class DownjoyHelper{
 							
 					@Override
 					public void onInfoError(DownjoyError error) {
-						int errorCode = error.getMErrorCode();
 						String errorMsg = error.getMErrorMessage();
 						Util.alert(context, errorMsg);
 					}
@@ -248,7 +243,6 @@ public class DownjoyHelper{
 							
 					@Override
 					public void onLogoutError(DownjoyError error) {
-						int errorCode = error.getMErrorCode();
 						String errorMsg = error.getMErrorMessage();
 						Util.alert(context, errorMsg);
 					}
