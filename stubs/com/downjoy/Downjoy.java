@@ -31,7 +31,7 @@ public class Downjoy {
 
 	public void openLoginDialog(Context context, CallbackListener listener) {
 		if (account == null) {
-			listener.onLoginError(new DownjoyError(100, "Login cancelled"));
+			listener.onLoginError(new DownjoyError("Login cancelled"));
 		} else {
 			listener.onLoginSuccess(user = account);
 		}
@@ -39,7 +39,7 @@ public class Downjoy {
 
 	public void logout(Context context, CallbackListener listener) {
 		if (user == null) {
-			listener.onLogoutError(new DownjoyError(101, "Not logged in"));
+			listener.onLogoutError(new DownjoyError("Not logged in"));
 		} else {
 			user = null;
 			listener.onLogoutSuccess();
@@ -49,7 +49,7 @@ public class Downjoy {
 	// flag: the SDK's option for the member centre; the stand-in has no view to apply it to
 	public void openMemberCenterDialog(Context context, CallbackListener listener, boolean flag) {
 		if (user == null) {
-			listener.onMemberCenterError(new DownjoyError(101, "Not logged in"));
+			listener.onMemberCenterError(new DownjoyError("Not logged in"));
 		} else if (account != null && account != user) {
 			user = account;
 			if (restartOnSwitch) {
@@ -64,14 +64,14 @@ public class Downjoy {
 
 	public void getInfo(Context context, CallbackListener listener) {
 		if (user == null) {
-			listener.onInfoError(new DownjoyError(101, "Not logged in"));
+			listener.onInfoError(new DownjoyError("Not logged in"));
 		} else {
 			listener.onInfoSuccess(user);
 		}
 	}
 
 	public void openPaymentDialog(Context context, float money, String productName, String extInfo, CallbackListener listener) {
-		listener.onPaymentError(new DownjoyError(102, "Payment not completed: " + productName), extInfo);
+		listener.onPaymentError(new DownjoyError("Payment not completed: " + productName), extInfo);
 	}
 
 	public void pause() {}

@@ -1,17 +1,11 @@
-// Stand-in for the Downjoy SDK's error: a code and a message.
+// Stand-in for the Downjoy SDK's error: a message.
 package com.downjoy;
 
 public class DownjoyError {
-	private final int code;
 	private final String message;
 
-	public DownjoyError(int code, String message) {
-		this.code = code;
+	public DownjoyError(String message) {
 		this.message = message;
-	}
-
-	public int getMErrorCode() {
-		return code;
 	}
 
 	public String getMErrorMessage() {
